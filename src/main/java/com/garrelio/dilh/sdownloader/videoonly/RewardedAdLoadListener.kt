@@ -1,0 +1,49 @@
+package com.garrelio.dilh.sdownloader.videoonly
+
+import android.app.Activity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAdCallback
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.orhanobut.logger.Logger
+
+class RewardedAdLoadListener(fragment: VideoFragmentVideoOnly) : RewardedAdLoadCallback() {
+    private val fragment = fragment
+    override fun onRewardedAdLoaded() {
+        // Shows the ad only while the fragment is attached and the ad is loaded. Otherwise nothing
+        // runs and playback is not resumed here.
+        if (fragment.isAdded && fragment.mRewardedAd.isLoaded) {
+        val activityContext: Activity = fragment.requireActivity()
+        val adCallback: RewardedAdCallback =
+            object : RewardedAdCallback() {
+                override fun onRewardedAdOpened() {
+                    // Ad opened.
+                }
+
+                // Playback resumes only after the ad is closed. Failing to show does not resume
+                // it.
+                override fun onRewardedAdClosed() {
+                    fragment.playVideoAfterComplet()
+                }
+
+                override fun onUserEarnedReward(reward: RewardItem) {
+                    // User earned reward.
+                }
+
+                override fun onRewardedAdFailedToShow(adError: AdError) {
+                    // Ad failed to display
+                }
+            }
+        fragment.mRewardedAd.show(activityContext, adCallback)
+
+    }
+    }
+    /**
+     * A load failure resumes the video straight away, so playback never waits on the ad.
+     */
+    override fun onRewardedAdFailedToLoad(loadAdError:LoadAdError){ // Ad failed to load.
+        Logger.e("failed")
+         fragment.playVideoAfterComplet()
+    }
+}

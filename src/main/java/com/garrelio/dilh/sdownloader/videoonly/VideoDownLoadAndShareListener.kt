@@ -1,0 +1,61 @@
+package com.garrelio.dilh.sdownloader.videoonly
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.interfaces.DownloadProgressListener
+import com.garrelio.dilh.sdownloader.utils.DpNotification
+import com.garrelio.dilh.sdownloader.view.CircleProgressBar
+import java.util.Date
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same progress and notification throttle as VideoDownLoadListener. The Ref boxes are owned by the
+ * caller and keep their state between callbacks.
+ */
+internal class VideoDownLoadAndShareListener(f: VideoFragmentVideoOnly, imgDw: ImageView, videoProg: CircleProgressBar, imgDone: ImageView, progress1: Ref.ObjectRef<Float>, elapsedTime: Ref.LongRef, startTime: Ref.LongRef) : DownloadProgressListener {
+    private val fragment = f
+    private val imgDw = imgDw
+    private val videoProg = videoProg
+    private val imgDone = imgDone
+    private val progress1 = progress1
+    private val elapsedTime = elapsedTime
+    private val startTime = startTime
+    override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
+        if (fragment.isAdded && !fragment.mActivity.isFinishing) {
+            imgDw.visibility = View.GONE
+            videoProg.visibility = View.VISIBLE
+            imgDone.visibility = View.GONE
+            fragment.requireActivity().runOnUiThread {
+                // totalBytes must be non-zero. Integer division truncates first, so 999 of 1,000
+                // bytes shows 99 until the last byte arrives.
+                progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+                videoProg.text = Math.round(progress1.element).toString()
+                videoProg.progress = progress1.element
+            }
+            // The check uses the value stored by an earlier callback. Notifications repeat roughly
+            // every 500 ms, with the timer reset on the main thread.
+            if (elapsedTime.element > 500) {
+                Handler(Looper.getMainLooper()).post {
+                    val mNotificationFragment: DpNotification = DpNotification(fragment.requireActivity(), progress1.element)
+                    mNotificationFragment.setNotification()
+                    startTime.element = System.currentTimeMillis()
+                    // Reset
+                    elapsedTime.element = 0
+                }
+            } else {
+                elapsedTime.element = Date().time - startTime.element
+            }
+        } else {
+            // Cancels all AndroidNetworking requests and all of the app's notifications, not just
+            // this one.
+            AndroidNetworking.forceCancelAll()
+            (fragment.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.garrelio.dilh.sdownloader.videoonly
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.interfaces.DownloadProgressListener
+import com.garrelio.dilh.sdownloader.utils.DpNotification
+import com.garrelio.dilh.sdownloader.view.CircleProgressBar
+import java.util.Date
+import kotlin.jvm.internal.Ref
+
+/**
+ * Updates the circular progress and throttles notifications for one download. The Ref boxes are
+ * shared with the caller, so progress and timing persist across callbacks.
+ */
+internal class VideoDownLoadListener(f: VideoFragmentVideoOnly, imgDw: ImageView, videoProg: CircleProgressBar, imgDone: ImageView, progress1: Ref.ObjectRef<Float>, elapsedTime: Ref.LongRef, startTime: Ref.LongRef) : DownloadProgressListener {
+    private val fragment = f
+    private val imgDw = imgDw
+    private val videoProg = videoProg
+    private val imgDone = imgDone
+    private val progress1 = progress1
+    private val elapsedTime = elapsedTime
+    private val startTime = startTime
+    override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
+        if (fragment.isAdded && !fragment.mActivity.isFinishing) {
+            imgDw.visibility = View.GONE
+            videoProg.visibility = View.VISIBLE
+            imgDone.visibility = View.GONE
+            fragment.requireActivity().runOnUiThread {
+                // totalBytes must be non-zero. Long division truncates before toFloat, so
+                // 2,500,000 of 10,000,000 bytes gives 25.0 and progress moves in whole percents.
+                progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+                videoProg.text = Math.round(progress1.element).toString()
+                videoProg.progress = progress1.element
+            }
+            // This compares the elapsed time from the previous callback. The reset below runs only
+            // once the posted block executes.
+            if (elapsedTime.element > 500) {
+                Handler(Looper.getMainLooper()).post {
+                    val mNotificationFragment: DpNotification = DpNotification(fragment.requireActivity(), progress1.element)
+                    mNotificationFragment.setNotification()
+                    startTime.element = System.currentTimeMillis()
+                    // Reset
+                    elapsedTime.element = 0
+                }
+            } else {
+                elapsedTime.element = Date().time - startTime.element
+            }
+        } else {
+            // Fragment is gone or the activity is finishing. This cancels every AndroidNetworking
+            // request and every notification of the app, not only this download.
+            AndroidNetworking.forceCancelAll()
+            (fragment.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        }
+    }
+
+}
