@@ -1,0 +1,3 @@
+package com.garrelio.dilh.retrofit
+
+interface ApiInterface
