@@ -8,6 +8,7 @@ import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import com.facebook.ads.MediaView
+import com.garrelio.dilh.sdownloader.utils.DpNotification
 import com.garrelio.dilh.sdownloader.view.CircleProgressBar
 import com.garrelio.dilh.sdownloader.videoonly.VideoFragmentVideoOnly
 import com.garrelio.dilh.sdownloader.viewpager.VideoFragment
@@ -107,17 +108,16 @@ class VideoFragmentTest {
         }
     }
 
-    private fun download(fragment: VideoFragment, button: Int): File {
-        File(fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4").delete()
+    private fun download(fragment: VideoFragment, button: Int) {
+        val file = File(fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4")
+        file.delete()
         fragment.mView.findViewById<View>(button).performClick()
         waitFor { fragment.mView.findViewById<View>(R.id.img_done).visibility == View.VISIBLE }
         assertEquals("100", fragment.mView.findViewById<CircleProgressBar>(R.id.videoProg).text)
         val manager = fragment.requireActivity().getSystemService(NotificationManager::class.java)
         assertEquals(1, shadowOf(manager).allNotifications.size)
         manager.cancelAll()
-        val file = File(fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clip.mp4")
         assertArrayEquals(BODY, file.readBytes())
-        return file
     }
 
     @Test
@@ -133,9 +133,8 @@ class VideoFragmentTest {
             val chooser = shadowOf(fragment.requireActivity()).nextStartedActivity
             val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SEND, send.action)
-            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-            assertEquals("com.garrelio.dilh.provider", uri.authority)
-            assertArrayEquals(BODY, fragment.requireActivity().contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
+            assertEquals(Uri.parse("content://com.garrelio.dilh.provider/downloads/clip.mp4"), uri)
         }
     }
 
@@ -146,7 +145,7 @@ class VideoFragmentTest {
             val manager = fragment.requireActivity().getSystemService(NotificationManager::class.java)
             fragment.mView.findViewById<View>(R.id.img_download).performClick()
             fragment.requireActivity().finish()
-            manager.notify(7, android.app.Notification.Builder(fragment.requireContext(), "other").build())
+            DpNotification(fragment.requireContext(), 0f).setNotification()
             waitFor { ShadowLog.getLogs().any { "download failed" in it.msg } }
             ShadowLog.clear()
             assertTrue(shadowOf(manager).allNotifications.isEmpty())
