@@ -22,9 +22,7 @@ public class AdLoader {
                 builder.adListener.onAdFailedToLoad(NO_FILL);
                 return;
             }
-            if (builder.nativeAdListener != null) {
-                builder.nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Placeholder ad", "Open"));
-            }
+            builder.nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Placeholder ad", "Open"));
             builder.adListener.onAdLoaded();
         });
     }
@@ -32,8 +30,7 @@ public class AdLoader {
     public static class Builder {
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
-        private AdListener adListener = new AdListener() {
-        };
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
