@@ -72,11 +72,12 @@ open class VideoFragment : Fragment() {
         mView.findViewById<View>(R.id.img_download).setOnClickListener { download(it as ImageView, false) }
         mView.findViewById<View>(R.id.img_share).setOnClickListener { download(it as ImageView, true) }
 
-        showIt = mConfig.nadId() != null
+        val nativeAdId = mConfig.nadId()
+        showIt = nativeAdId != null
         if (showIt) {
             videoRelative.beGone()
             native_ad_containerG!!.beVisible()
-            val adLoader = AdLoader.Builder(mActivity, mConfig.nadId())
+            val adLoader = AdLoader.Builder(mActivity, nativeAdId)
             adLoader.forUnifiedNativeAd { nativeAd = it }
             adLoader.withAdListener(nativeAdListener()).build().loadAd(AdRequest.Builder().build())
         } else {
