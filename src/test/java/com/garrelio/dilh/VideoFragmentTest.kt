@@ -140,12 +140,14 @@ class VideoFragmentTest {
 
     @Test
     fun aPageThatIsGoneCancelsDownloadsAndNotifications() {
-        for (page in 0..1) {
+        for (page in 0..1) for (button in listOf(R.id.img_download, R.id.img_share)) for (detach in listOf(false, true)) {
             val fragment = open(page)
-            val manager = fragment.requireActivity().getSystemService(NotificationManager::class.java)
-            fragment.mView.findViewById<View>(R.id.img_download).performClick()
-            fragment.requireActivity().finish()
-            DpNotification(fragment.requireContext(), 0f).setNotification()
+            val activity = fragment.requireActivity()
+            val manager = activity.getSystemService(NotificationManager::class.java)
+            fragment.mView.findViewById<View>(button).performClick()
+            // the activity finishes, or the page is taken off it
+            if (detach) activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow() else activity.finish()
+            DpNotification(activity, 0f).setNotification()
             waitFor { ShadowLog.getLogs().any { "download failed" in it.msg } }
             ShadowLog.clear()
             assertTrue(shadowOf(manager).allNotifications.isEmpty())

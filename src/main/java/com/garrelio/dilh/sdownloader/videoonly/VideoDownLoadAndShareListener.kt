@@ -41,7 +41,7 @@ internal class VideoDownLoadAndShareListener(f: VideoFragmentVideoOnly, imgDw: I
             // every 500 ms, with the timer reset on the main thread.
             if (elapsedTime.element > 500) {
                 Handler(Looper.getMainLooper()).post {
-                    val mNotificationFragment: DpNotification = DpNotification(fragment.requireActivity(), progress1.element)
+                    val mNotificationFragment: DpNotification = DpNotification(fragment.mActivity, progress1.element)
                     mNotificationFragment.setNotification()
                     startTime.element = System.currentTimeMillis()
                     // Reset
@@ -54,7 +54,7 @@ internal class VideoDownLoadAndShareListener(f: VideoFragmentVideoOnly, imgDw: I
             // Cancels all AndroidNetworking requests and all of the app's notifications, not just
             // this one.
             AndroidNetworking.forceCancelAll()
-            (fragment.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+            (fragment.mActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         }
     }
 

@@ -41,7 +41,7 @@ internal class VideoDownLoadListener(f: VideoFragmentVideoOnly, imgDw: ImageView
             // once the posted block executes.
             if (elapsedTime.element > 500) {
                 Handler(Looper.getMainLooper()).post {
-                    val mNotificationFragment: DpNotification = DpNotification(fragment.requireActivity(), progress1.element)
+                    val mNotificationFragment: DpNotification = DpNotification(fragment.mActivity, progress1.element)
                     mNotificationFragment.setNotification()
                     startTime.element = System.currentTimeMillis()
                     // Reset
@@ -54,7 +54,7 @@ internal class VideoDownLoadListener(f: VideoFragmentVideoOnly, imgDw: ImageView
             // Fragment is gone or the activity is finishing. This cancels every AndroidNetworking
             // request and every notification of the app, not only this download.
             AndroidNetworking.forceCancelAll()
-            (fragment.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+            (fragment.mActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         }
     }
 

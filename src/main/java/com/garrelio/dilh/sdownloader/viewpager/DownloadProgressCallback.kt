@@ -42,7 +42,7 @@ class DownloadProgressCallback(
             if (elapsedTime.element > 500 ) {
                 val mainHandler = Handler(Looper.getMainLooper())
                 mainHandler.post {
-                    DpNotification(fragment.requireActivity(), progress1.element as Float).setNotification()
+                    DpNotification(fragment.mActivity, progress1.element as Float).setNotification()
                     // The clock restarts only when the notification is posted, so the next refresh
                     // waits another 500 ms.
                     startTime.element = System.currentTimeMillis()
@@ -58,7 +58,7 @@ class DownloadProgressCallback(
             // A detached fragment or finishing activity cancels every AndroidNetworking request
             // and every notification of the app, not just this download.
             AndroidNetworking.forceCancelAll()
-            val mNotifyMgr = fragment.requireActivity().getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            val mNotifyMgr = fragment.mActivity.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             mNotifyMgr.cancelAll()
         }
     }

@@ -40,7 +40,7 @@ class ShareDownloadProgressCallback (
             if (elapsedTime.element > 500 ) {
                 val mainHandler = Handler(Looper.getMainLooper())
                 mainHandler.post {
-                    DpNotification(fragment.requireActivity(), progress1.element as Float).setNotification()
+                    DpNotification(fragment.mActivity, progress1.element as Float).setNotification()
                     // The notification timer restarts from the moment the notification was
                     // actually posted.
                     startTime.element = System.currentTimeMillis()
@@ -55,7 +55,7 @@ class ShareDownloadProgressCallback (
             // Cancels all AndroidNetworking requests and all app notifications once the fragment
             // is gone or its activity is finishing.
             AndroidNetworking.forceCancelAll()
-            val mNotifyMgr = fragment.requireActivity().getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            val mNotifyMgr = fragment.mActivity.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             mNotifyMgr.cancelAll()
         }
     }
