@@ -218,6 +218,11 @@ class MoreFragment : Fragment() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        super.onDestroy()
+    }
+
     /**
      * Builds and also displays alert message.
      *
@@ -249,6 +254,7 @@ class MoreFragment : Fragment() {
             val tvCancel = dialogGame.findViewById<AppCompatTextView>(R.id.txt_cancle)
             val tvCallClose = dialogGame.findViewById<AppCompatTextView>(R.id.txt_okay)
             tvCallClose.text = getString(R.string.okay)
+            tvTitle.text = title
             tvMessage.text = message
             tvCancel.text = getString(R.string.cancel)
             tvCancel.visibility = View.VISIBLE

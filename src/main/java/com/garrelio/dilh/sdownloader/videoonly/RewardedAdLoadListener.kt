@@ -21,8 +21,7 @@ class RewardedAdLoadListener(fragment: VideoFragmentVideoOnly) : RewardedAdLoadC
                     // Ad opened.
                 }
 
-                // Playback resumes only after the ad is closed. Failing to show does not resume
-                // it.
+                // Playback resumes once the ad is closed, or when it fails to show.
                 override fun onRewardedAdClosed() {
                     fragment.playVideoAfterComplet()
                 }
@@ -32,6 +31,7 @@ class RewardedAdLoadListener(fragment: VideoFragmentVideoOnly) : RewardedAdLoadC
                 }
 
                 override fun onRewardedAdFailedToShow(adError: AdError) {
+                    fragment.playVideoAfterComplet()
                     // Ad failed to display
                 }
             }

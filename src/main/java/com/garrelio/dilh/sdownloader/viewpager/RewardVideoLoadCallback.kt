@@ -30,7 +30,7 @@ class RewardVideoLoadCallback(private val fragment: VideoFragment) : RewardedAdL
                     }
 
                     override fun onRewardedAdFailedToShow(adError: AdError) {
-
+                        fragment.playVideoAfterComplet()
                         // Ad failed to display.
                     }
                 }
