@@ -9,8 +9,7 @@ import com.simplemobiletools.commons.extensions.beVisible
 import com.simplemobiletools.commons.extensions.onGlobalLayout
 import com.garrelio.dilh.R
 
-class GoogleNativeAdListener(fragment: VideoFragmentVideoOnly) : AdListener() {
-    private val fragment = fragment
+class GoogleNativeAdListener(private val fragment: VideoFragmentVideoOnly) : AdListener() {
     /**
      * A loaded ad takes the place of the video area.
      */

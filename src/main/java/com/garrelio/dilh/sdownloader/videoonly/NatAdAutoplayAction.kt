@@ -5,8 +5,7 @@ import android.os.Handler
 /**
  * Plays 100 ms later, only when visible, autoplay on, and inline playback.
  */
-internal class NatAdAutoplayAction(fragment: VideoFragmentVideoOnly) : Function0<Unit> {
-    private val fragment = fragment
+internal class NatAdAutoplayAction(private val fragment: VideoFragmentVideoOnly) : () -> Unit {
     override fun invoke() {
         if (fragment.mIsFragmentVisible  && fragment.mConfig.autoplayVideos && !fragment.mConfig.openVideosOnSeparateScreen) {
             Handler().postDelayed({fragment.playVideo()}, 100)

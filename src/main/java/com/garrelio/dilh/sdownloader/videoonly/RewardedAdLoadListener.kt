@@ -8,8 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.orhanobut.logger.Logger
 
-class RewardedAdLoadListener(fragment: VideoFragmentVideoOnly) : RewardedAdLoadCallback() {
-    private val fragment = fragment
+class RewardedAdLoadListener(private val fragment: VideoFragmentVideoOnly) : RewardedAdLoadCallback() {
     override fun onRewardedAdLoaded() {
         // Shows the ad only while the fragment is attached and the ad is loaded. Otherwise nothing
         // runs and playback is not resumed here.

@@ -17,14 +17,7 @@ import kotlin.jvm.internal.Ref
  * Same progress and notification throttle as VideoDownLoadListener. The Ref boxes are owned by the
  * caller and keep their state between callbacks.
  */
-internal class VideoDownLoadAndShareListener(f: VideoFragmentVideoOnly, imgDw: ImageView, videoProg: CircleProgressBar, imgDone: ImageView, progress1: Ref.ObjectRef<Float>, elapsedTime: Ref.LongRef, startTime: Ref.LongRef) : DownloadProgressListener {
-    private val fragment = f
-    private val imgDw = imgDw
-    private val videoProg = videoProg
-    private val imgDone = imgDone
-    private val progress1 = progress1
-    private val elapsedTime = elapsedTime
-    private val startTime = startTime
+internal class VideoDownLoadAndShareListener(private val fragment: VideoFragmentVideoOnly, private val imgDw: ImageView, private val videoProg: CircleProgressBar, private val imgDone: ImageView, private val progress1: Ref.ObjectRef<Float>, private val elapsedTime: Ref.LongRef, private val startTime: Ref.LongRef) : DownloadProgressListener {
     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
         if (fragment.isAdded && !fragment.mActivity.isFinishing) {
             imgDw.visibility = View.GONE
