@@ -1,6 +1,5 @@
 package com.garrelio.dilh.sdownloader.videoonly
 
-import android.app.Activity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -13,7 +12,6 @@ class RewardedAdLoadListener(private val fragment: VideoFragmentVideoOnly) : Rew
         // Shows the ad only while the fragment is attached and the ad is loaded. Otherwise nothing
         // runs and playback is not resumed here.
         if (fragment.isAdded && fragment.mRewardedAd.isLoaded) {
-        val activityContext: Activity = fragment.requireActivity()
         val adCallback: RewardedAdCallback =
             object : RewardedAdCallback() {
                 override fun onRewardedAdOpened() {
@@ -34,7 +32,7 @@ class RewardedAdLoadListener(private val fragment: VideoFragmentVideoOnly) : Rew
                     // Ad failed to display
                 }
             }
-        fragment.mRewardedAd.show(activityContext, adCallback)
+        fragment.mRewardedAd.show(fragment.requireActivity(), adCallback)
 
     }
     }

@@ -34,8 +34,7 @@ internal class VideoDownLoadAndShareListener(private val fragment: VideoFragment
             // every 500 ms, with the timer reset on the main thread.
             if (elapsedTime.element > 500) {
                 Handler(Looper.getMainLooper()).post {
-                    val mNotificationFragment: DpNotification = DpNotification(fragment.mActivity, progress1.element)
-                    mNotificationFragment.setNotification()
+                    DpNotification(fragment.mActivity, progress1.element).setNotification()
                     startTime.element = System.currentTimeMillis()
                     // Reset
                     elapsedTime.element = 0

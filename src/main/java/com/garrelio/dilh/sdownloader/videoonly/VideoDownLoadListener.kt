@@ -34,8 +34,7 @@ internal class VideoDownLoadListener(private val fragment: VideoFragmentVideoOnl
             // once the posted block executes.
             if (elapsedTime.element > 500) {
                 Handler(Looper.getMainLooper()).post {
-                    val mNotificationFragment: DpNotification = DpNotification(fragment.mActivity, progress1.element)
-                    mNotificationFragment.setNotification()
+                    DpNotification(fragment.mActivity, progress1.element).setNotification()
                     startTime.element = System.currentTimeMillis()
                     // Reset
                     elapsedTime.element = 0

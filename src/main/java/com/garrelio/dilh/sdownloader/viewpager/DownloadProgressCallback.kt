@@ -40,8 +40,7 @@ class DownloadProgressCallback(
             }
             // Refresh the notification at most about every 500 ms
             if (elapsedTime.element > 500 ) {
-                val mainHandler = Handler(Looper.getMainLooper())
-                mainHandler.post {
+                Handler(Looper.getMainLooper()).post {
                     DpNotification(fragment.mActivity, progress1.element as Float).setNotification()
                     // The clock restarts only when the notification is posted, so the next refresh
                     // waits another 500 ms.
@@ -58,8 +57,7 @@ class DownloadProgressCallback(
             // A detached fragment or finishing activity cancels every AndroidNetworking request
             // and every notification of the app, not just this download.
             AndroidNetworking.forceCancelAll()
-            val mNotifyMgr = fragment.mActivity.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            mNotifyMgr.cancelAll()
+            (fragment.mActivity.getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         }
     }
 }

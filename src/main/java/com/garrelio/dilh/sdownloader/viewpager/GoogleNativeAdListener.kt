@@ -25,10 +25,8 @@ class GoogleNativeAdListener(private val fragment: VideoFragment) : AdListener()
         fragment.nativeRelative!!.beGone()
         fragment.native_ad_containerG!!.beGone()
         fragment.videoRelative.beVisible()
-        val video_surface = fragment.mView.findViewById<TextureView>(R.id.video_surface)
-
         // Start playback once the video surface has been laid out
-        video_surface.onGlobalLayout{
+        fragment.mView.findViewById<TextureView>(R.id.video_surface).onGlobalLayout{
             // Same autoplay conditions as the other actions, but with a 200 ms delay after layout.
             if (fragment.mIsFragmentVisible && fragment.mConfig.autoplayVideos && !fragment.mConfig.openVideosOnSeparateScreen) {
                 Handler().postDelayed({

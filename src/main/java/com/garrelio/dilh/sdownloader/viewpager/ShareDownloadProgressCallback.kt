@@ -38,8 +38,7 @@ class ShareDownloadProgressCallback (
             }
             // Refresh the notification at most about every 500 ms
             if (elapsedTime.element > 500 ) {
-                val mainHandler = Handler(Looper.getMainLooper())
-                mainHandler.post {
+                Handler(Looper.getMainLooper()).post {
                     DpNotification(fragment.mActivity, progress1.element as Float).setNotification()
                     // The notification timer restarts from the moment the notification was
                     // actually posted.
@@ -55,8 +54,7 @@ class ShareDownloadProgressCallback (
             // Cancels all AndroidNetworking requests and all app notifications once the fragment
             // is gone or its activity is finishing.
             AndroidNetworking.forceCancelAll()
-            val mNotifyMgr = fragment.mActivity.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            mNotifyMgr.cancelAll()
+            (fragment.mActivity.getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         }
     }
 }
