@@ -62,15 +62,14 @@ class MoreFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_more, container, false)
         sharedPreferences = requireActivity().getSharedPreferences(pref_name, Context.MODE_PRIVATE)
         cd = ConnectionDetector(activity)
-        mAPIService = ApiUtils.getAPIService(activity, )
-        cd = ConnectionDetector(activity)
+        mAPIService = ApiUtils.getAPIService(activity)
 
         initView(rootView)
         return rootView
     }
 
     private fun initView(rootView: View) {
-        mainLinear = rootView.findViewById(R.id.mainLinear) as LinearLayout
+        mainLinear = rootView.findViewById(R.id.mainLinear)
 
         // The ad is requested only when an ad unit id is available; otherwise the ad container
         // keeps its layout state.

@@ -21,7 +21,7 @@ class ShareDownloadProgressCallback (
     private val imgDw:ImageView,
     private val videoProg:CircleProgressBar,
     private val imgDone:ImageView,
-    private val progress1: Ref.ObjectRef<Any>,
+    private val progress1: Ref.ObjectRef<Float>,
     private val elapsedTime: Ref.LongRef,
     private val startTime: Ref.LongRef
 ): DownloadProgressListener {
@@ -33,13 +33,13 @@ class ShareDownloadProgressCallback (
             fragment.requireActivity().runOnUiThread {
                 // Long division before toFloat: 1500 of 4000 bytes gives 37.0, not 37.5.
                 progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
-                videoProg.setText("${Math.round(progress1.element as Float)}")
-                videoProg.setProgress(progress1.element as Float)
+                videoProg.setText("${Math.round(progress1.element)}")
+                videoProg.setProgress(progress1.element)
             }
             // Refresh the notification at most about every 500 ms
             if (elapsedTime.element > 500 ) {
                 Handler(Looper.getMainLooper()).post {
-                    DpNotification(fragment.mActivity, progress1.element as Float).setNotification()
+                    DpNotification(fragment.mActivity, progress1.element).setNotification()
                     // The notification timer restarts from the moment the notification was
                     // actually posted.
                     startTime.element = System.currentTimeMillis()

@@ -175,7 +175,7 @@ open class VideoFragment : Fragment() {
         share: Boolean, imgDw: ImageView, videoProg: CircleProgressBar, imgDone: ImageView,
         elapsedTime: Ref.LongRef, startTime: Ref.LongRef
     ): DownloadProgressListener {
-        val progress = Ref.ObjectRef<Any>()
+        val progress = Ref.ObjectRef<Float>()
         return if (share) ShareDownloadProgressCallback(this, imgDw, videoProg, imgDone, progress, elapsedTime, startTime)
         else DownloadProgressCallback(this, imgDw, videoProg, imgDone, progress, elapsedTime, startTime)
     }

@@ -33,7 +33,7 @@ abstract class StickerDB : RoomDatabase() {
 
 
             }
-            return mInstance as StickerDB
+            return mInstance!!
         }
     }
 }
