@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Same progress and notification throttle as VideoDownLoadListener. The Ref boxes are owned by the
  * caller and keep their state between callbacks.
  */
-internal class VideoDownLoadAndShareListener(private val fragment: VideoFragmentVideoOnly, private val imgDw: ImageView, private val videoProg: CircleProgressBar, private val imgDone: ImageView, private val progress1: Ref.ObjectRef<Float>, private val elapsedTime: Ref.LongRef, private val startTime: Ref.LongRef) : DownloadProgressListener {
+internal class VideoDownLoadAndShareListener(private val fragment: VideoFragmentVideoOnly, private val imgDw: ImageView, private val videoProg: CircleProgressBar, private val imgDone: ImageView, private val progress: Ref.ObjectRef<Float>, private val elapsedTime: Ref.LongRef, private val startTime: Ref.LongRef) : DownloadProgressListener {
     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
         if (fragment.isAdded && !fragment.mActivity.isFinishing) {
             imgDw.visibility = View.GONE
@@ -26,15 +26,15 @@ internal class VideoDownLoadAndShareListener(private val fragment: VideoFragment
             fragment.requireActivity().runOnUiThread {
                 // totalBytes must be non-zero. Integer division truncates first, so 999 of 1,000
                 // bytes shows 99 until the last byte arrives.
-                progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
-                videoProg.text = Math.round(progress1.element).toString()
-                videoProg.progress = progress1.element
+                progress.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+                videoProg.text = Math.round(progress.element).toString()
+                videoProg.progress = progress.element
             }
             // The check uses the value stored by an earlier callback. Notifications repeat roughly
             // every 500 ms, with the timer reset on the main thread.
             if (elapsedTime.element > 500) {
                 Handler(Looper.getMainLooper()).post {
-                    DpNotification(fragment.mActivity, progress1.element).setNotification()
+                    DpNotification(fragment.mActivity, progress.element).setNotification()
                     startTime.element = System.currentTimeMillis()
                     // Reset
                     elapsedTime.element = 0

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Updates the circular progress and throttles notifications for one download. The Ref boxes are
  * shared with the caller, so progress and timing persist across callbacks.
  */
-internal class VideoDownLoadListener(private val fragment: VideoFragmentVideoOnly, private val imgDw: ImageView, private val videoProg: CircleProgressBar, private val imgDone: ImageView, private val progress1: Ref.ObjectRef<Float>, private val elapsedTime: Ref.LongRef, private val startTime: Ref.LongRef) : DownloadProgressListener {
+internal class VideoDownLoadListener(private val fragment: VideoFragmentVideoOnly, private val imgDw: ImageView, private val videoProg: CircleProgressBar, private val imgDone: ImageView, private val progress: Ref.ObjectRef<Float>, private val elapsedTime: Ref.LongRef, private val startTime: Ref.LongRef) : DownloadProgressListener {
     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
         if (fragment.isAdded && !fragment.mActivity.isFinishing) {
             imgDw.visibility = View.GONE
@@ -26,15 +26,15 @@ internal class VideoDownLoadListener(private val fragment: VideoFragmentVideoOnl
             fragment.requireActivity().runOnUiThread {
                 // totalBytes must be non-zero. Long division truncates before toFloat, so
                 // 2,500,000 of 10,000,000 bytes gives 25.0 and progress moves in whole percents.
-                progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
-                videoProg.text = Math.round(progress1.element).toString()
-                videoProg.progress = progress1.element
+                progress.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+                videoProg.text = Math.round(progress.element).toString()
+                videoProg.progress = progress.element
             }
             // This compares the elapsed time from the previous callback. The reset below runs only
             // once the posted block executes.
             if (elapsedTime.element > 500) {
                 Handler(Looper.getMainLooper()).post {
-                    DpNotification(fragment.mActivity, progress1.element).setNotification()
+                    DpNotification(fragment.mActivity, progress.element).setNotification()
                     startTime.element = System.currentTimeMillis()
                     // Reset
                     elapsedTime.element = 0

@@ -22,7 +22,7 @@ class DownloadProgressCallback(
     private val imgDw:ImageView,
     private val videoProg:CircleProgressBar,
     private val imgDone:ImageView,
-    private val progress1: Ref.ObjectRef<Float>,
+    private val progress: Ref.ObjectRef<Float>,
     private val elapsedTime: Ref.LongRef,
     private val startTime: Ref.LongRef
 ): DownloadProgressListener {
@@ -34,14 +34,14 @@ class DownloadProgressCallback(
             fragment.requireActivity().runOnUiThread {
                 // Whole-number percent: 512 of 2048 bytes gives 25.0, because the Long division
                 // drops the fraction before toFloat.
-                progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
-                videoProg.setText("${Math.round(progress1.element)}")
-                videoProg.setProgress(progress1.element)
+                progress.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+                videoProg.setText("${Math.round(progress.element)}")
+                videoProg.setProgress(progress.element)
             }
             // Refresh the notification at most about every 500 ms
             if (elapsedTime.element > 500 ) {
                 Handler(Looper.getMainLooper()).post {
-                    DpNotification(fragment.mActivity, progress1.element).setNotification()
+                    DpNotification(fragment.mActivity, progress.element).setNotification()
                     // The clock restarts only when the notification is posted, so the next refresh
                     // waits another 500 ms.
                     startTime.element = System.currentTimeMillis()

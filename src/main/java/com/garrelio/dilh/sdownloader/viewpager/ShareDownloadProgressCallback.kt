@@ -21,7 +21,7 @@ class ShareDownloadProgressCallback (
     private val imgDw:ImageView,
     private val videoProg:CircleProgressBar,
     private val imgDone:ImageView,
-    private val progress1: Ref.ObjectRef<Float>,
+    private val progress: Ref.ObjectRef<Float>,
     private val elapsedTime: Ref.LongRef,
     private val startTime: Ref.LongRef
 ): DownloadProgressListener {
@@ -32,14 +32,14 @@ class ShareDownloadProgressCallback (
             imgDone.visibility = View.GONE
             fragment.requireActivity().runOnUiThread {
                 // Long division before toFloat: 1500 of 4000 bytes gives 37.0, not 37.5.
-                progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
-                videoProg.setText("${Math.round(progress1.element)}")
-                videoProg.setProgress(progress1.element)
+                progress.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+                videoProg.setText("${Math.round(progress.element)}")
+                videoProg.setProgress(progress.element)
             }
             // Refresh the notification at most about every 500 ms
             if (elapsedTime.element > 500 ) {
                 Handler(Looper.getMainLooper()).post {
-                    DpNotification(fragment.mActivity, progress1.element).setNotification()
+                    DpNotification(fragment.mActivity, progress.element).setNotification()
                     // The notification timer restarts from the moment the notification was
                     // actually posted.
                     startTime.element = System.currentTimeMillis()

@@ -22,6 +22,6 @@ interface StickerDao {
      * A row with the same primary key is overwritten.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertStickersArrray(draftJSObjItem: StickerArray)
+    fun insertStickersArrray(stickerArray: StickerArray)
 
 }
