@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.net.InetSocketAddress
 
-/** Each job runs on the video page (page 0) and on the video-only page (page 1). */
+/** Each test runs on the video page (page 0) and on the video-only page (page 1). */
 @RunWith(RobolectricTestRunner::class)
 class VideoFragmentTest {
     private val pages = listOf(VideoFragment::class.java, VideoFragmentVideoOnly::class.java)
